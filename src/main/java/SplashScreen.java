@@ -1,0 +1,19 @@
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.braintrainer.MainActivity;
+
+/**
+ * Shows nothing itself; it only launches the main game screen on creation.
+ */
+public class SplashScreen extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent mainpage = new Intent(this, MainActivity.class);
+        startActivity(mainpage);
+    }
+}
