@@ -1,3 +1,5 @@
+package com.example.braintrainer;
+
 import android.content.Intent;
 import android.os.Bundle;
 
