@@ -24,8 +24,10 @@ public class MainActivityTest {
     private static MainActivity open() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.example.braintrainer");
+        assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
         Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, started).setup().get();
     }
 
