@@ -161,4 +161,12 @@ public class MainActivity extends AppCompatActivity {
         button1.setVisibility(View.INVISIBLE);
         button.setVisibility(View.INVISIBLE);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

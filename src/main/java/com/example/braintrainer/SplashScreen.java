@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.braintrainer.MainActivity;
 
 /**
- * Shows nothing itself; it only launches the main game screen on creation.
+ * Shows nothing itself; it launches the main game screen on creation and closes.
  */
 public class SplashScreen extends AppCompatActivity {
 
@@ -17,5 +17,6 @@ public class SplashScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Intent mainpage = new Intent(this, MainActivity.class);
         startActivity(mainpage);
+        finish();
     }
 }
