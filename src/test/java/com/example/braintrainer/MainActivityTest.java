@@ -26,6 +26,7 @@ public class MainActivityTest {
                 .getLaunchIntentForPackage("com.example.braintrainer");
         assertEquals(SplashScreen.class.getName(), launch.getComponent().getClassName());
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+        assertEquals(true, splash.isFinishing());
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(MainActivity.class, started).setup().get();
@@ -113,6 +114,15 @@ public class MainActivityTest {
         pass(20);
         assertRoundShows(game, false);
         assertEquals("play again", text(game.button4));
+    }
+
+    @Test
+    public void destroyMidRoundStopsTheTimer() {
+        var game = Robolectric.buildActivity(MainActivity.class).setup();
+        game.get().button4.performClick();
+        game.destroy();
+        pass(30);
+        assertEquals("Go", text(game.get().button4));
     }
 
     @Test
