@@ -84,8 +84,7 @@ public class MainActivity extends AppCompatActivity {
         int a = random(11,92);
         int b = random(21,87);
         textView.setText(String.valueOf(a)+"+"+String.valueOf(b));
-        int answer = a+b;
-        return answer;
+        return a+b;
     }
 
     public int random(int min, int max){

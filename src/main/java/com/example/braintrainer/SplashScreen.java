@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.example.braintrainer.MainActivity;
-
 /**
  * Shows nothing itself; it launches the main game screen on creation and closes.
  */
@@ -15,8 +13,7 @@ public class SplashScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent mainpage = new Intent(this, MainActivity.class);
-        startActivity(mainpage);
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 }
