@@ -141,15 +141,15 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        textView3 = (TextView) findViewById(R.id.textView3);
-        textView = (TextView) findViewById(R.id.textView);
-        textView2 = (TextView) findViewById(R.id.textView2);
+        textView3 = findViewById(R.id.textView3);
+        textView = findViewById(R.id.textView);
+        textView2 = findViewById(R.id.textView2);
 
-        button = (Button) findViewById(R.id.button);
-        button1 = (Button) findViewById(R.id.button1);
-        button2 = (Button) findViewById(R.id.button2);
-        button3 = (Button) findViewById(R.id.button3);
-        button4 = (Button) findViewById(R.id.button4);
+        button = findViewById(R.id.button);
+        button1 = findViewById(R.id.button1);
+        button2 = findViewById(R.id.button2);
+        button3 = findViewById(R.id.button3);
+        button4 = findViewById(R.id.button4);
 
         // Game views start hidden until the go button is pressed.
         textView3.setVisibility(View.INVISIBLE);
